@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.MediaController;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MusicList extends AppCompatActivity {
+public class MusicList extends AppCompatActivity implements MediaController.MediaPlayerControl {
 
     private ArrayList<Song> songList;
     private ListView songView;
@@ -98,6 +99,10 @@ public class MusicList extends AppCompatActivity {
         getSongList(categoryPosition);
 
         setupBottomNavigationView();
+
+        controller = new MusicController(this);
+        controller.setMediaPlayer(this);
+        controller.setAnchorView(songView);
 
         Collections.sort(songList, new Comparator<Song>() {
             public int compare(Song a, Song b) {
@@ -154,6 +159,7 @@ public class MusicList extends AppCompatActivity {
                     Toast.makeText(MusicList.this, "Shuffle is ON", Toast.LENGTH_SHORT).show();
                 } else {
                     SHUFFLE.setImageResource(R.drawable.music_shuffle);
+                    musicSrv.setShuffle();
                     Toast.makeText(MusicList.this, "Shuffle is OFF", Toast.LENGTH_SHORT).show();
                 }
 
@@ -233,6 +239,7 @@ public class MusicList extends AppCompatActivity {
         sArtist.setText(getSongArtist());
         sLyrics.setText(getLyrics());
         PLAY.setImageResource(R.drawable.music_paused_button);
+        controller.show(0);
     }
 
     public void playSongIfNotPicking() {
@@ -612,7 +619,7 @@ public class MusicList extends AppCompatActivity {
 
         });
 
-        dialog.show();
+        alert.show();
     }
 
     public String getSongTitle() {
