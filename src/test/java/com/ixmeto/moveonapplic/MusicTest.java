@@ -199,6 +199,9 @@ public class MusicTest extends AppTest {
         assertEquals(R.drawable.shuffle_active, resourceOf(playlist, R.id.btn_shuffle));
         assertEquals(R.drawable.repeat_default, resourceOf(playlist, R.id.btn_repeat));
 
+        purchase(playlist, R.id.playlist_upgrade, R.id.rb_paypal, "ben@pay", "secret");
+        assertEquals("Invalid credentials!", ShadowToast.getTextOfLatestToast());
+
         ((SeekBar) playlist.findViewById(R.id.seekBar_volume)).setProgress(3);
         assertEquals(3, ((AudioManager) playlist.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
