@@ -116,11 +116,11 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
                 if (isPlaying()) {
                     pause();
                     PLAY.setImageResource(R.drawable.music_play_button);
-                } else if (musicSrv != null) {
+                } else if (playbackPaused) {
                     seekTo(getCurrentPosition());
                     start();
                     PLAY.setImageResource(R.drawable.music_paused_button);
-                } else {
+                } else if (musicSrv != null) {
                     playSongIfNotPicking();
                 }
             }
@@ -315,6 +315,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
                         cursor.moveToNext();
                     }
                 }
+                cursor.close();
                 songList();
             } else {
                 sqLiteDatabase = this.openOrCreateDatabase("music.db", MODE_PRIVATE, null);
@@ -331,6 +332,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
                         cursor.moveToNext();
                     }
                 }
+                cursor.close();
                 songList();
             }
         }
@@ -341,9 +343,12 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         sqLiteDatabase = this.openOrCreateDatabase("music.db", MODE_PRIVATE, null);
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM musics", null);
         if (cursor.moveToFirst()){
-            if (cursor.getCount() > 0)
+            if (cursor.getCount() > 0) {
+                cursor.close();
                 return true;
+            }
         }
+        cursor.close();
         return false;
     }
 
@@ -507,6 +512,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         protected void onPostExecute(JSONObject jsonObject) {
             super.onPostExecute(jsonObject);
 
+            progressDialog.dismiss();
             int success;
             try {
                 success = jsonObject.getInt("success");
@@ -533,10 +539,12 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
                         sqLiteDatabase.insert("musics", null, values);
 
-                        songList.add(new Song(id, title, artist, songpath, lyrics));
+                        // list what getSongList reads from music.db later: the chosen category, 10 at most without premium
+                        if (category.equals(String.valueOf(userLocalStore.getMusicCategoryPosition())) && (isPremium() || songList.size() < 10)) {
+                            songList.add(new Song(id, title, artist, songpath, lyrics));
+                        }
 
                     }
-                    progressDialog.dismiss();
                     songList();
                 }
             } catch (JSONException e) {
@@ -563,7 +571,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
     }
 
     public int getCurrentPosition() {
-        if (musicSrv != null && musicBound && musicSrv.isPng())
+        if (musicSrv != null && musicBound && (musicSrv.isPng() || playbackPaused))
             return musicSrv.getPosn();
         else return 0;
     }
@@ -676,6 +684,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
     @Override
     protected void onDestroy() {
+        unbindService(musicConnection);
         stopService(playIntent);
         musicSrv=null;
         super.onDestroy();

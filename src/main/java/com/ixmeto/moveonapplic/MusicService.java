@@ -28,6 +28,12 @@ public class MusicService extends Service {
         rand = new Random();
         player = new MediaPlayer();
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
     }
 
     public class MusicBinder extends Binder {
@@ -59,8 +65,8 @@ public class MusicService extends Service {
         player.reset();
         try {
             player.setDataSource(songs.get(songPosn).getPath());
-            player.prepare();
-            player.start();
+            // the song is fetched off the main thread; the listener starts it once prepared
+            player.prepareAsync();
         } catch (Exception e) {
             Log.e("MUSIC SERVICE", "Error playing the song", e);
         }

@@ -59,7 +59,7 @@ public class PlaylistActivity extends AppCompatActivity {
 
     AudioManager audioManager;
     private MediaPlayer mediaPlayer;
-    private int length;
+    private int length = -1; // where the song was paused; -1 until a song is paused
     private int counter;
     private ArrayList<HashMap<String, String>> arrayListMusic;
 
@@ -137,6 +137,12 @@ public class PlaylistActivity extends AppCompatActivity {
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -196,7 +202,7 @@ public class PlaylistActivity extends AppCompatActivity {
                         btn_play.setImageResource(android.R.drawable.ic_media_play);
                     }
                 } else {
-                    if (mediaPlayer != null) {
+                    if (length >= 0) {
                         mediaPlayer.seekTo(length);
                         mediaPlayer.start();
                         btn_play.setImageResource(android.R.drawable.ic_media_pause);
@@ -266,8 +272,8 @@ public class PlaylistActivity extends AppCompatActivity {
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(arrayListMusic.get(songIndex).get("songpath"));
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            // the song is fetched off the main thread; the listener starts it once prepared
+            mediaPlayer.prepareAsync();
             String songTitle = arrayListMusic.get(songIndex).get("title");
             String songLyrics = arrayListMusic.get(songIndex).get("lyrics");
             String songArtist = arrayListMusic.get(songIndex).get("artist");
@@ -290,6 +296,12 @@ public class PlaylistActivity extends AppCompatActivity {
         checkPremium();
     }
 
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
+    }
+
     private void songList() {
         LayoutInflater inflater = getLayoutInflater();
         View alertLayout = inflater.inflate(R.layout.activity_musiclist, null);
@@ -306,6 +318,7 @@ public class PlaylistActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 playSong(position);
+                counter = position;
             }
         });
 

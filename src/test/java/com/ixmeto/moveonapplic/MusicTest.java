@@ -12,6 +12,8 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageButton;
@@ -19,13 +21,20 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 
+import java.time.Duration;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
@@ -57,6 +66,13 @@ public class MusicTest extends AppTest {
         idle();
     }
 
+    /** Picks without letting the main looper run: a song prepared on the main thread would already play. */
+    private static void pickWhilePreparing(ListView list, int position, MediaPlayer player) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        idle();
+    }
+
     private static void storePremium(int daysLeft) {
         java.util.Calendar end = java.util.Calendar.getInstance();
         end.add(java.util.Calendar.DATE, daysLeft);
@@ -82,8 +98,9 @@ public class MusicTest extends AppTest {
     public void theFirstOpenFetchesTheSongsAndPlaysThePick() {
         MusicList music = openMusicList();
         ListView list = songDialogList();
-        assertEquals(18, list.getAdapter().getCount());
-        pick(list, 2);
+        // the first open lists the stored category alone, 10 songs at most without premium
+        assertEquals(10, list.getAdapter().getCount());
+        pickWhilePreparing(list, 2, ReflectionHelpers.getField(service, "player"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Cold Room", text(music, R.id.textView_song_title));
         assertTrue(text(music, R.id.tv_lyrics).startsWith("Cold Room"));
@@ -92,11 +109,14 @@ public class MusicTest extends AppTest {
         assertEquals(180000, music.getDuration());
         assertEquals(service.getPosn(), music.getCurrentPosition());
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         click(music, R.id.imageButton_play);
         assertFalse(service.isPng());
         assertEquals(R.drawable.music_play_button, resourceOf(music, R.id.imageButton_play));
         click(music, R.id.imageButton_play);
         assertTrue(service.isPng());
+        // resumed where it was paused
+        assertTrue(service.getPosn() >= 5000);
 
         click(music, R.id.btn_shuffle);
         assertTrue(service.isShuffle());
@@ -106,6 +126,33 @@ public class MusicTest extends AppTest {
 
         click(music, R.id.imageButton_back);
         next(music, MusicCategories.class);
+    }
+
+    @Test
+    public void playBeforeAnyPickPlaysTheFirstSong() {
+        ActivityController<MusicList> controller = Robolectric.buildActivity(MusicList.class).create();
+        MusicList music = controller.get();
+        // tapped before the service is bound: nothing to play yet
+        music.findViewById(R.id.imageButton_play).performClick();
+        controller.start().resume().visible();
+        idle();
+        click(music, R.id.imageButton_play);
+        assertTrue(service.isPng());
+        assertEquals("Ache", text(music, R.id.textView_song_title));
+    }
+
+    @Test
+    public void aFailedSongFetchClosesItsProgressDialog() {
+        ActivityController<MusicList> controller = Robolectric.buildActivity(MusicList.class);
+        ReflectionHelpers.setField(controller.get(), "jsonParser", new JSONParser() {
+            @Override
+            public JSONObject makeHttpRequest(String url, String method, List<NameValuePair> params) {
+                return new JSONObject(); // what JSONParser returns when the server can't be reached
+            }
+        });
+        controller.setup();
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -180,18 +227,27 @@ public class MusicTest extends AppTest {
 
     @Test
     public void thePlaylistPlaysFromItsSongsMenu() {
-        PlaylistActivity playlist = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
+        ActivityController<PlaylistActivity> controller = Robolectric.buildActivity(PlaylistActivity.class).setup();
+        PlaylistActivity playlist = controller.get();
+        MediaPlayer player = ReflectionHelpers.getField(playlist, "mediaPlayer");
         idle();
+        // Play before any pick plays the first song
+        click(playlist, R.id.imageButton_play);
+        assertTrue(player.isPlaying());
+        assertEquals("Ache", text(playlist, R.id.textView_song_title));
+
         shadowOf(playlist).clickMenuItem(R.id.menu_song);
         ListView list = songDialogList();
         assertEquals(18, list.getAdapter().getCount());
-        pick(list, 1);
+        pickWhilePreparing(list, 1, player);
+        assertTrue(player.isPlaying());
         assertEquals("Bruised", text(playlist, R.id.textView_song_title));
 
         click(playlist, R.id.imageButton_next);
         assertEquals("Upgrade to premium for unlimited skips.", ShadowToast.getTextOfLatestToast());
+        // Previous goes back from the song picked
         click(playlist, R.id.imageButton_prev);
-        assertEquals("Falling For You", text(playlist, R.id.textView_song_title));
+        assertEquals("Ache", text(playlist, R.id.textView_song_title));
 
         click(playlist, R.id.btn_repeat);
         assertEquals(R.drawable.repeat_active, resourceOf(playlist, R.id.btn_repeat));
@@ -204,6 +260,10 @@ public class MusicTest extends AppTest {
 
         ((SeekBar) playlist.findViewById(R.id.seekBar_volume)).setProgress(3);
         assertEquals(3, ((AudioManager) playlist.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // leaving the screen stops and releases its player
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         storePremium(1);
         PlaylistActivity premium = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
