@@ -3,6 +3,7 @@ package com.ixmeto.moveonapplic;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,16 +45,27 @@ public class VideoThumbnailsAdapter extends BaseAdapter{
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.gallery_layout, viewGroup, false);
-        ImageView galleryImage = (ImageView) view.findViewById(R.id.gallery_image);
+        final ImageView galleryImage = (ImageView) view.findViewById(R.id.gallery_image);
         TextView vurl = (TextView) view.findViewById(R.id.gallery_vurl);
         vurl.setText(videoUrl[i]);
-        try {
-            // Frame extraction runs here, inside getView, for every row. If it fails, the row
-            // still shows its URL but has no image.
-            galleryImage.setImageBitmap(retriveVideoFrameFromVideo(videoUrl[i]));
-        } catch (Throwable throwable) {
-            throwable.printStackTrace();
-        }
+        // Frame extraction runs off the main thread, for every row. If it fails, the row
+        // still shows its URL but has no image.
+        new AsyncTask<String, String, Bitmap>() {
+            @Override
+            protected Bitmap doInBackground(String... urls) {
+                try {
+                    return retriveVideoFrameFromVideo(urls[0]);
+                } catch (Throwable throwable) {
+                    throwable.printStackTrace();
+                    return null;
+                }
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                galleryImage.setImageBitmap(bitmap);
+            }
+        }.execute(videoUrl[i]);
         return view;
     }
 

@@ -2,11 +2,14 @@ package com.ixmeto.moveonapplic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -14,6 +17,7 @@ import android.widget.TabHost;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 public class GalleryTest extends AppTest {
@@ -72,6 +76,13 @@ public class GalleryTest extends AppTest {
         GalleryMotivationalVideo videos = Robolectric.buildActivity(GalleryMotivationalVideo.class).setup().get();
         GridView grid = (GridView) videos.findViewById(R.id.gallery_images);
         assertEquals(3, grid.getAdapter().getCount());
+
+        // a row's frame is fetched off the main thread, then shown
+        ShadowMediaMetadataRetriever.addFrame((String) grid.getAdapter().getItem(0), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        ImageView frame = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.gallery_image);
+        assertNull(frame.getDrawable());
+        idle();
+        assertNotNull(frame.getDrawable());
         shadowOf(grid).performItemClick(1);
         GalleryMotivationalVideoView view = next(videos, GalleryMotivationalVideoView.class);
         String url = new VideoThumbnailsAdapter(view).videoUrl[1];
