@@ -87,7 +87,8 @@ public class MiniGame extends AppCompatActivity
 
     private int GetWebViewScale()
     {
-        int WebViewWidth = webView.getWidth();
+        // the WebView fills the screen's width, which is known before the layout gives the view its own
+        int WebViewWidth = getResources().getDisplayMetrics().widthPixels;
         Double WebViewWidthDouble = new Double(WebViewWidth);
         Double OriginalWidth = 360.0;
         Double percentage = WebViewWidthDouble/OriginalWidth;
