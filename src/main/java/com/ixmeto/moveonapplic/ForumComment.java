@@ -139,6 +139,7 @@ public class ForumComment extends AppCompatActivity {
                     loading.setVisibility(View.GONE);
                     commentBox.setText("");
                     System.out.println(jsonObject.getString("message"));
+                    new GetComments(postId).execute();
 
                     Toast.makeText(ForumComment.this, "Commented successfully", Toast.LENGTH_SHORT).show();
                 }else{
