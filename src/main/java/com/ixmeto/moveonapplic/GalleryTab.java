@@ -12,24 +12,23 @@ public class GalleryTab extends TabActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_tab);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        getResources();
         TabHost tabHost = getTabHost();
 
-        Intent intentAndroid = new Intent().setClass(this, GalleryActivity.class);
-        TabHost.TabSpec tabSpecAndroid = tabHost.newTabSpec("Inspirational").setIndicator("Inspirational").setContent(intentAndroid);
+        Intent intentInspirational = new Intent().setClass(this, GalleryActivity.class);
+        TabHost.TabSpec tabSpecInspirational = tabHost.newTabSpec("Inspirational").setIndicator("Inspirational").setContent(intentInspirational);
 
-        Intent intentApple = new Intent().setClass(this, GalleryMotivational.class);
-        TabHost.TabSpec tabSpecApple = tabHost.newTabSpec("Motivational").setIndicator("Motivational").setContent(intentApple);
+        Intent intentMotivational = new Intent().setClass(this, GalleryMotivational.class);
+        TabHost.TabSpec tabSpecMotivational = tabHost.newTabSpec("Motivational").setIndicator("Motivational").setContent(intentMotivational);
 
-        Intent intentWindows = new Intent().setClass(this, GalleryFunnyMemes.class);
-        TabHost.TabSpec tabSpecWindows = tabHost.newTabSpec("Funny Memes").setIndicator("Funny Memes").setContent(intentWindows);
+        Intent intentFunnyMemes = new Intent().setClass(this, GalleryFunnyMemes.class);
+        TabHost.TabSpec tabSpecFunnyMemes = tabHost.newTabSpec("Funny Memes").setIndicator("Funny Memes").setContent(intentFunnyMemes);
 
         Intent intentVideo = new Intent().setClass(this, GalleryMotivationalVideo.class);
         TabHost.TabSpec tabSpecVideo = tabHost.newTabSpec("Videos").setIndicator("Videos").setContent(intentVideo);
 
-        tabHost.addTab(tabSpecAndroid);
-        tabHost.addTab(tabSpecApple);
-        tabHost.addTab(tabSpecWindows);
+        tabHost.addTab(tabSpecInspirational);
+        tabHost.addTab(tabSpecMotivational);
+        tabHost.addTab(tabSpecFunnyMemes);
         tabHost.addTab(tabSpecVideo);
 
         tabHost.setCurrentTab(0);
