@@ -9,8 +9,7 @@ public class UserLocalStore {
     SharedPreferences userLocalDatabase;
 
     public UserLocalStore(Context context){
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the "userData" file.
-        userLocalDatabase = context.getSharedPreferences(SP_NAME,0);
+        userLocalDatabase = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public void storeUserData(User user){

@@ -77,7 +77,7 @@ public class VideoThumbnailsAdapter extends BaseAdapter{
             mediaMetadataRetriever = new MediaMetadataRetriever();
             // From API 14 the overload with a header map accepts remote URLs. The empty map sends
             // no extra headers.
-            if (Build.VERSION.SDK_INT >= 14)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 mediaMetadataRetriever.setDataSource(videoPath, new HashMap<String, String>());
             else
                 mediaMetadataRetriever.setDataSource(videoPath);
