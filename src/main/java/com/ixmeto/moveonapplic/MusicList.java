@@ -93,7 +93,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         }
 
         System.out.println(isPremium());
-        System.out.println(isTableisEmpty());
+        System.out.println(isTableNotEmpty());
 
         songList = new ArrayList<Song>();
         getSongList(categoryPosition);
@@ -297,7 +297,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
     }
 
     public void getSongList(int categPos) {
-        if (isTableisEmpty() == false) {
+        if (isTableNotEmpty() == false) {
             new fetchMusic().execute();
         }else {
             if (isPremium() == true) {
@@ -339,7 +339,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
     }
 
-    public boolean isTableisEmpty() {
+    public boolean isTableNotEmpty() {
         sqLiteDatabase = this.openOrCreateDatabase("music.db", MODE_PRIVATE, null);
         Cursor cursor = sqLiteDatabase.rawQuery("SELECT * FROM musics", null);
         if (cursor.moveToFirst()){
