@@ -36,8 +36,8 @@ public class Forum extends AppCompatActivity {
         setContentView(R.layout.activity_forum);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        postList = (ListView) findViewById(R.id.forum_list);
-        loading = (ProgressBar) findViewById(R.id.forum_loading);
+        postList = findViewById(R.id.forum_list);
+        loading = findViewById(R.id.forum_loading);
         arrayPost = new ArrayList<>();
         setupBottomNavigationView();
 
@@ -60,7 +60,7 @@ public class Forum extends AppCompatActivity {
 
     private void setupBottomNavigationView() {
         Log.d("Forum", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(Forum.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

@@ -51,15 +51,15 @@ public class ForumComment extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        postImage = (ImageView) findViewById(R.id.fc_image);
-        postName = (TextView) findViewById(R.id.fc_name);
-        postDate = (TextView) findViewById(R.id.fc_date);
-        postText = (TextView) findViewById(R.id.fc_post);
-        commentBox = (EditText) findViewById(R.id.fc_commentbox);
-        commentSend = (Button) findViewById(R.id.fc_send);
-        commentList = (ListView) findViewById(R.id.fc_commentlist);
-        loading = (ProgressBar) findViewById(R.id.fc_commentLoading);
-        loading2 = (ProgressBar) findViewById(R.id.fc_loading2);
+        postImage = findViewById(R.id.fc_image);
+        postName = findViewById(R.id.fc_name);
+        postDate = findViewById(R.id.fc_date);
+        postText = findViewById(R.id.fc_post);
+        commentBox = findViewById(R.id.fc_commentbox);
+        commentSend = findViewById(R.id.fc_send);
+        commentList = findViewById(R.id.fc_commentlist);
+        loading = findViewById(R.id.fc_commentLoading);
+        loading2 = findViewById(R.id.fc_loading2);
 
         userLocaStore = new UserLocalStore(ForumComment.this);
         arrayComment = new ArrayList<>();

@@ -34,11 +34,11 @@ public class ForumCommentAdapter extends ArrayAdapter<ForumObject> {
         View row = inflater.inflate(R.layout.forum_comment_layout, parent, false);
         ForumObject alist = getItem(position);
 
-        TextView tId = (TextView) row.findViewById(R.id.fcl_id);
-        TextView tName = (TextView) row.findViewById(R.id.fcl_name);
-        TextView tComment = (TextView) row.findViewById(R.id.fcl_comment);
-        TextView tDate = (TextView) row.findViewById(R.id.fcl_date);
-        ImageView cImage = (ImageView) row.findViewById(R.id.fcl_image);
+        TextView tId = row.findViewById(R.id.fcl_id);
+        TextView tName = row.findViewById(R.id.fcl_name);
+        TextView tComment = row.findViewById(R.id.fcl_comment);
+        TextView tDate = row.findViewById(R.id.fcl_date);
+        ImageView cImage = row.findViewById(R.id.fcl_image);
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat post = new SimpleDateFormat("EEE, d MMM yyyy hh:mm aaa");

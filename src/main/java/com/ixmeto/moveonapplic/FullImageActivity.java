@@ -45,10 +45,10 @@ public class FullImageActivity extends AppCompatActivity {
         User user = userLocalStore.getLoggedInUser();
 
         new GetLikes(user.nid, id).execute();
-        ImageView imageView = (ImageView) findViewById(R.id.image_view);
-        tLikes = (TextView) findViewById(R.id.gal_likes);
-        btnLike = (Button) findViewById(R.id.gal_btnlike);
-        progressBar = (ProgressBar) findViewById(R.id.gal_progress);
+        ImageView imageView = findViewById(R.id.image_view);
+        tLikes = findViewById(R.id.gal_likes);
+        btnLike = findViewById(R.id.gal_btnlike);
+        progressBar = findViewById(R.id.gal_progress);
 
         btnLike.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class FullImageActivity extends AppCompatActivity {
 
         protected void onPreExecute(){
             super.onPreExecute();
-            progressBar = (ProgressBar) findViewById(R.id.gal_progress);
+            progressBar = findViewById(R.id.gal_progress);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -139,7 +139,7 @@ public class FullImageActivity extends AppCompatActivity {
 
         protected void onPreExecute(){
             super.onPreExecute();
-            progressBar = (ProgressBar) findViewById(R.id.gal_progress);
+            progressBar = findViewById(R.id.gal_progress);
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -165,8 +165,8 @@ public class FullImageActivity extends AppCompatActivity {
                     JSONObject object = jArray.getJSONObject(0);
                     String countLikes = object.getString("likes");
 
-                    tLikes = (TextView) findViewById(R.id.gal_likes);
-                    btnLike = (Button) findViewById(R.id.gal_btnlike);
+                    tLikes = findViewById(R.id.gal_likes);
+                    btnLike = findViewById(R.id.gal_btnlike);
                     tLikes.setText(countLikes+" Likes");
                     btnLike.setEnabled(false);
                 }else{
@@ -175,8 +175,8 @@ public class FullImageActivity extends AppCompatActivity {
                     JSONObject object = jArray.getJSONObject(0);
                     String countLikes = object.getString("likes");
 
-                    tLikes = (TextView) findViewById(R.id.gal_likes);
-                    btnLike = (Button) findViewById(R.id.gal_btnlike);
+                    tLikes = findViewById(R.id.gal_likes);
+                    btnLike = findViewById(R.id.gal_btnlike);
                     tLikes.setText(countLikes+" Likes");
                 }
             } catch (JSONException e) {

@@ -22,7 +22,7 @@ public class GalleryActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setupBottomNavigationView();
-        GridView gridView = (GridView) findViewById(R.id.gallery_images);
+        GridView gridView = findViewById(R.id.gallery_images);
         gridView.setAdapter(getImageAdapter());
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -46,7 +46,7 @@ public class GalleryActivity extends AppCompatActivity {
 
     private void setupBottomNavigationView() {
         Log.d("Tag", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(GalleryActivity.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

@@ -22,7 +22,7 @@ public class GalleryMotivationalVideo extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         setupBottomNavigationView();
-        GridView gridView = (GridView) findViewById(R.id.gallery_images);
+        GridView gridView = findViewById(R.id.gallery_images);
         gridView.setAdapter(new VideoThumbnailsAdapter(this));
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -37,7 +37,7 @@ public class GalleryMotivationalVideo extends AppCompatActivity {
 
     private void setupBottomNavigationView() {
         Log.d("Tag", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(GalleryMotivationalVideo.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

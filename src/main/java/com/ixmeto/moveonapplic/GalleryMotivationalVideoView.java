@@ -21,8 +21,8 @@ public class GalleryMotivationalVideoView extends AppCompatActivity {
         setContentView(R.layout.activity_video_view);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
-        videoview = (VideoView) findViewById(R.id.videoView);
-        progressBar = (ProgressBar) findViewById(R.id.video_progress);
+        videoview = findViewById(R.id.videoView);
+        progressBar = findViewById(R.id.video_progress);
         Intent intent = getIntent();
         try {
             MediaController mediacontroller = new MediaController(this);

@@ -13,8 +13,8 @@ public class HighestScoreActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highest_score);
 
-        TextView txtScore = (TextView) findViewById(R.id.textScore);
-        TextView txtAssess = (TextView) findViewById(R.id.assessment);
+        TextView txtScore = findViewById(R.id.textScore);
+        TextView txtAssess = findViewById(R.id.assessment);
         Intent intent = getIntent();
         int score = intent.getIntExtra("score", 0);
 

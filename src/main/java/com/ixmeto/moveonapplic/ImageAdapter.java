@@ -70,7 +70,7 @@ public class ImageAdapter extends BaseAdapter
         View vi = view;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         vi = layoutInflater.inflate(R.layout.gallery_layout, viewGroup, false);
-        ImageView gallerImage = (ImageView) vi.findViewById(R.id.gallery_image);
+        ImageView gallerImage = vi.findViewById(R.id.gallery_image);
         gallerImage.setImageResource(inspirational[i]);
 
         return vi;

@@ -44,10 +44,10 @@ public class MainActivity extends AppCompatActivity
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         userLocalStore = new UserLocalStore(this);
 
-        editTextEmail = (EditText) findViewById(R.id.et_email1);
-        editTextPassword = (EditText) findViewById(R.id.et_pass);
-        BtnRegister = (Button) findViewById(R.id.regbtn);
-        BtnLogin = (Button) findViewById(R.id.loginbtn);
+        editTextEmail = findViewById(R.id.et_email1);
+        editTextPassword = findViewById(R.id.et_pass);
+        BtnRegister = findViewById(R.id.regbtn);
+        BtnLogin = findViewById(R.id.loginbtn);
 
         if(userLocalStore.loggedIn())
         {

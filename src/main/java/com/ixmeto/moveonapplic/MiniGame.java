@@ -26,8 +26,8 @@ public class MiniGame extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mini_games);
 
-        webView = (WebView) findViewById(R.id.minigame_webview);
-        progressBar = (ProgressBar) findViewById(R.id.minigame_progressbar);
+        webView = findViewById(R.id.minigame_webview);
+        progressBar = findViewById(R.id.minigame_progressbar);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
@@ -53,7 +53,7 @@ public class MiniGame extends AppCompatActivity
     private void setupBottomNavigationView()
     {
         Log.d("Nav", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx   bottomNavigationViewEx= (BottomNavigationViewEx)findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx   bottomNavigationViewEx= findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(MiniGame.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

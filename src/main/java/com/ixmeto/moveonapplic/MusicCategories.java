@@ -25,7 +25,7 @@ public class MusicCategories extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_categories);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        categoriesList = (ListView) findViewById(R.id.music_categories_list);
+        categoriesList = findViewById(R.id.music_categories_list);
         userLocalStore = new UserLocalStore(this);
         setupBottomNavigationView();
 
@@ -46,7 +46,7 @@ public class MusicCategories extends AppCompatActivity
     private void setupBottomNavigationView()
     {
         Log.d("asd", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx   bottomNavigationViewEx= (BottomNavigationViewEx)findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx   bottomNavigationViewEx= findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(MusicCategories.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

@@ -30,8 +30,8 @@ public class MusicCategoriesAdapter extends ArrayAdapter<String>
     {
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rowView = layoutInflater.inflate(R.layout.music_category_layout, null, true);
-        TextView title = (TextView) rowView.findViewById(R.id.mcl_title);
-        ImageView image = (ImageView) rowView.findViewById(R.id.mcl_image);
+        TextView title = rowView.findViewById(R.id.mcl_title);
+        ImageView image = rowView.findViewById(R.id.mcl_image);
         title.setText(categoriesName[position]);
         image.setImageResource(categoriesImage[position]);
 

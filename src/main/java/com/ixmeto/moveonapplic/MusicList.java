@@ -68,18 +68,18 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        songView = (ListView) findViewById(R.id.music_list);
-        PLAY = (ImageButton) findViewById(R.id.imageButton_play);
-        NEXT = (ImageButton) findViewById(R.id.imageButton_next);
-        PREVIOUS = (ImageButton) findViewById(R.id.imageButton_prev);
-        SHUFFLE = (ImageButton) findViewById(R.id.btn_shuffle);
-        REPEAT = (ImageButton) findViewById(R.id.btn_repeat);
-        UPGRADE = (Button) findViewById(R.id.playlist_upgrade);
-        CATEG = (ImageButton) findViewById(R.id.imageButton_back);
+        songView = findViewById(R.id.music_list);
+        PLAY = findViewById(R.id.imageButton_play);
+        NEXT = findViewById(R.id.imageButton_next);
+        PREVIOUS = findViewById(R.id.imageButton_prev);
+        SHUFFLE = findViewById(R.id.btn_shuffle);
+        REPEAT = findViewById(R.id.btn_repeat);
+        UPGRADE = findViewById(R.id.playlist_upgrade);
+        CATEG = findViewById(R.id.imageButton_back);
 
-        sTitle = (TextView) findViewById(R.id.textView_song_title);
-        sArtist = (TextView) findViewById(R.id.tv_artist);
-        sLyrics = (TextView) findViewById(R.id.tv_lyrics);
+        sTitle = findViewById(R.id.textView_song_title);
+        sArtist = findViewById(R.id.tv_artist);
+        sLyrics = findViewById(R.id.tv_lyrics);
 
         userLocalStore = new UserLocalStore(this);
 
@@ -220,7 +220,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
     private void setupBottomNavigationView(){
         Log.d("TAG", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(MusicList.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();
@@ -360,9 +360,9 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         dialog.setTitle("Payment Method");
         dialog.setMessage("Upgrade to premium for 30days only P99.00. Upgrade NOW.");
 
-        final EditText loginuser = (EditText) alertLayout.findViewById(R.id.dialog_user);
-        final EditText password = (EditText) alertLayout.findViewById(R.id.dialog_password);
-        final RadioGroup radioGroup = (RadioGroup) alertLayout.findViewById(R.id.rg);
+        final EditText loginuser = alertLayout.findViewById(R.id.dialog_user);
+        final EditText password = alertLayout.findViewById(R.id.dialog_password);
+        final RadioGroup radioGroup = alertLayout.findViewById(R.id.rg);
 
         dialog.setPositiveButton("Purchase", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which)
@@ -372,7 +372,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
 
                 //If nothing is selected from Radio Group, then it return -1
                 if (selectedRadioButtonID != -1) {
-                    RadioButton selectedRadioButton = (RadioButton) alertLayout.findViewById(selectedRadioButtonID);
+                    RadioButton selectedRadioButton = alertLayout.findViewById(selectedRadioButtonID);
                     String selectedRadioButtonText = selectedRadioButton.getText().toString();
                     System.out.println(selectedRadioButtonText + " selected");
                     String user = loginuser.getText().toString();
@@ -612,7 +612,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(this);
         dialog.setView(alertLayout);
 
-        ListView sList = (ListView) alertLayout.findViewById(R.id.music_list);
+        ListView sList = alertLayout.findViewById(R.id.music_list);
         MusicAdapter songAdt = new MusicAdapter(MusicList.this, songList);
         sList.setAdapter(songAdt);
         final android.support.v7.app.AlertDialog alert = dialog.create();

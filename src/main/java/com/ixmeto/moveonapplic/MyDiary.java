@@ -24,11 +24,11 @@ public class MyDiary extends AppCompatActivity{
         setContentView(R.layout.activity_mydiary);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        tid = (TextView) findViewById(R.id.md_id);
-        tdate = (TextView) findViewById(R.id.md_date);
-        ttitle = (TextView) findViewById(R.id.md_title);
-        tdescription = (TextView) findViewById(R.id.md_description);
-        tImage = (ImageView) findViewById(R.id.md_image);
+        tid = findViewById(R.id.md_id);
+        tdate = findViewById(R.id.md_date);
+        ttitle = findViewById(R.id.md_title);
+        tdescription = findViewById(R.id.md_description);
+        tImage = findViewById(R.id.md_image);
 
         Intent intent = getIntent();
         tid.setText(intent.getStringExtra("diary_id"));

@@ -85,15 +85,15 @@ public class PlaylistActivity extends AppCompatActivity {
 
         userLocalStore = new UserLocalStore(this);
 
-        btn_prev = (ImageButton) findViewById(R.id.imageButton_prev);
-        btn_next = (ImageButton) findViewById(R.id.imageButton_next);
-        final ImageButton btn_play = (ImageButton) findViewById(R.id.imageButton_play);
-        SHUFFLE = (ImageButton) findViewById(R.id.btn_shuffle);
-        REPEAT = (ImageButton) findViewById(R.id.btn_repeat);
-        LYRICS = (TextView) findViewById(R.id.tv_lyrics);
-        ARTIST = (TextView) findViewById(R.id.tv_artist);
+        btn_prev = findViewById(R.id.imageButton_prev);
+        btn_next = findViewById(R.id.imageButton_next);
+        final ImageButton btn_play = findViewById(R.id.imageButton_play);
+        SHUFFLE = findViewById(R.id.btn_shuffle);
+        REPEAT = findViewById(R.id.btn_repeat);
+        LYRICS = findViewById(R.id.tv_lyrics);
+        ARTIST = findViewById(R.id.tv_artist);
 
-        upgrade = (Button) findViewById(R.id.playlist_upgrade);
+        upgrade = findViewById(R.id.playlist_upgrade);
         upgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,8 +101,8 @@ public class PlaylistActivity extends AppCompatActivity {
             }
         });
 
-        SeekBar seek_volume = (SeekBar) findViewById(R.id.seekBar_volume);
-        txt_song_title = (TextView) findViewById(R.id.textView_song_title);
+        SeekBar seek_volume = findViewById(R.id.seekBar_volume);
+        txt_song_title = findViewById(R.id.textView_song_title);
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
 
         //maximum volume
@@ -308,7 +308,7 @@ public class PlaylistActivity extends AppCompatActivity {
         final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
         dialog.setView(alertLayout);
 
-        ListView sList = (ListView) alertLayout.findViewById(R.id.music_list);
+        ListView sList = alertLayout.findViewById(R.id.music_list);
         ListAdapter adapter = new SimpleAdapter(PlaylistActivity.this, arrayListMusic, R.layout.music_list_layout,
                 new String[]{"id", "title", "artist", "songpath" }, new int[]{R.id.music_id, R.id.music_title, R.id.music_artist, R.id.music_path});
 
@@ -334,7 +334,7 @@ public class PlaylistActivity extends AppCompatActivity {
 
     private void setupBottomNavigationView(){
         Log.d(TAG, "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();
@@ -367,9 +367,9 @@ public class PlaylistActivity extends AppCompatActivity {
             dialog.setTitle("Payment Method");
             dialog.setMessage("Upgrade to premium for 30days only P99.00. Upgrade NOW.");
 
-            final EditText loginuser = (EditText) alertLayout.findViewById(R.id.dialog_user);
-            final EditText password = (EditText) alertLayout.findViewById(R.id.dialog_password);
-            final RadioGroup radioGroup = (RadioGroup) alertLayout.findViewById(R.id.rg);
+            final EditText loginuser = alertLayout.findViewById(R.id.dialog_user);
+            final EditText password = alertLayout.findViewById(R.id.dialog_password);
+            final RadioGroup radioGroup = alertLayout.findViewById(R.id.rg);
 
 
             dialog.setPositiveButton("Purchase", new DialogInterface.OnClickListener() {
@@ -377,7 +377,7 @@ public class PlaylistActivity extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     int selectedRadioButtonID = radioGroup.getCheckedRadioButtonId();
                     if (selectedRadioButtonID != -1) {
-                        RadioButton selectedRadioButton = (RadioButton) alertLayout.findViewById(selectedRadioButtonID);
+                        RadioButton selectedRadioButton = alertLayout.findViewById(selectedRadioButtonID);
                         String selectedRadioButtonText = selectedRadioButton.getText().toString();
 
                         System.out.println(selectedRadioButtonText + " selected");

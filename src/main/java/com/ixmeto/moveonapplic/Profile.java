@@ -46,14 +46,14 @@ public class Profile extends AppCompatActivity {
         setContentView(R.layout.activity_profile);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        TextView tUsername = (TextView) findViewById(R.id.profile_username);
-        TextView tEmail = (TextView) findViewById(R.id.profile_email);
-        TextView tStatement = (TextView) findViewById(R.id.profile_statement);
-        TextView tAge = (TextView) findViewById(R.id.profile_age);
-        ImageView tImage = (ImageView) findViewById(R.id.profile_image);
-        Button btnQuiz = (Button) findViewById(R.id.profile_quiz);
-        Button btnSignOut = (Button) findViewById(R.id.profile_signout);
-        diaryList = (ListView) findViewById(R.id.profile_diary);
+        TextView tUsername = findViewById(R.id.profile_username);
+        TextView tEmail = findViewById(R.id.profile_email);
+        TextView tStatement = findViewById(R.id.profile_statement);
+        TextView tAge = findViewById(R.id.profile_age);
+        ImageView tImage = findViewById(R.id.profile_image);
+        Button btnQuiz = findViewById(R.id.profile_quiz);
+        Button btnSignOut = findViewById(R.id.profile_signout);
+        diaryList = findViewById(R.id.profile_diary);
 
         userLocalStore = new UserLocalStore(this);
         arrayDiary = new ArrayList<HashMap<String, String>>();
@@ -104,7 +104,7 @@ public class Profile extends AppCompatActivity {
 
     private void setupBottomNavigationView() {
         Log.d("Profile", "setupBottomNavigationView: setting up BottomNavigationView");
-        BottomNavigationViewEx bottomNavigationViewEx = (BottomNavigationViewEx) findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx bottomNavigationViewEx = findViewById(R.id.bottom_nav);
         BottomNavigationViewHelper.setupBottomNavigationView(bottomNavigationViewEx);
         BottomNavigationViewHelper.enableNavigation(Profile.this, bottomNavigationViewEx);
         Menu menu = bottomNavigationViewEx.getMenu();

@@ -23,10 +23,10 @@ public class QuizActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         questions = getResources().getStringArray(R.array.quiz_questions);
-        txtNumber = (TextView) findViewById(R.id.quiz_number);
-        txtQuestion = (TextView) findViewById(R.id.quiz_question);
-        Button btnYes = (Button) findViewById(R.id.quiz_yes);
-        Button btnNo = (Button) findViewById(R.id.quiz_no);
+        txtNumber = findViewById(R.id.quiz_number);
+        txtQuestion = findViewById(R.id.quiz_question);
+        Button btnYes = findViewById(R.id.quiz_yes);
+        Button btnNo = findViewById(R.id.quiz_no);
 
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,11 +31,11 @@ public class RegisterV2 extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        editTextUsername = (EditText) findViewById(R.id.reg_username);
-        editTextEmail = (EditText) findViewById(R.id.reg_email);
-        editTextPassword = (EditText) findViewById(R.id.reg_password);
-        editTextAge = (EditText) findViewById(R.id.reg_age);
-        Button btnRegister = (Button) findViewById(R.id.reg_submit);
+        editTextUsername = findViewById(R.id.reg_username);
+        editTextEmail = findViewById(R.id.reg_email);
+        editTextPassword = findViewById(R.id.reg_password);
+        editTextAge = findViewById(R.id.reg_age);
+        Button btnRegister = findViewById(R.id.reg_submit);
 
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override

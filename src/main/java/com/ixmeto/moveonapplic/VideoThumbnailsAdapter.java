@@ -45,8 +45,8 @@ public class VideoThumbnailsAdapter extends BaseAdapter{
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.gallery_layout, viewGroup, false);
-        final ImageView galleryImage = (ImageView) view.findViewById(R.id.gallery_image);
-        TextView vurl = (TextView) view.findViewById(R.id.gallery_vurl);
+        final ImageView galleryImage = view.findViewById(R.id.gallery_image);
+        TextView vurl = view.findViewById(R.id.gallery_vurl);
         vurl.setText(videoUrl[i]);
         // Frame extraction runs off the main thread, for every row. If it fails, the row
         // still shows its URL but has no image.

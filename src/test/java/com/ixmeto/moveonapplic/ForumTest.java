@@ -32,7 +32,7 @@ public class ForumTest extends AppTest {
     @Test
     public void theForumListsPostsAndOpensOneWithItsComments() {
         Forum forum = openForum();
-        ListView posts = (ListView) forum.findViewById(R.id.forum_list);
+        ListView posts = forum.findViewById(R.id.forum_list);
         assertEquals(2, posts.getAdapter().getCount());
         assertEquals("ben", ((ForumObject) posts.getAdapter().getItem(1)).getName());
 

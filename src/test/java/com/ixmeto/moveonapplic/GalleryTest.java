@@ -49,7 +49,7 @@ public class GalleryTest extends AppTest {
         for (int i = 0; i < 3; i++) {
             FullImageActivity full = openPicture(galleries[i].asSubclass(Activity.class), 2);
             assertEquals(2, full.getIntent().getIntExtra("id", -1));
-            ImageView image = (ImageView) full.findViewById(R.id.image_view);
+            ImageView image = full.findViewById(R.id.image_view);
             assertEquals(pictures[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
     }
@@ -74,7 +74,7 @@ public class GalleryTest extends AppTest {
     @Test
     public void aVideoOpensInTheVideoView() {
         GalleryMotivationalVideo videos = Robolectric.buildActivity(GalleryMotivationalVideo.class).setup().get();
-        GridView grid = (GridView) videos.findViewById(R.id.gallery_images);
+        GridView grid = videos.findViewById(R.id.gallery_images);
         assertEquals(3, grid.getAdapter().getCount());
 
         // a row's frame is fetched off the main thread, then shown

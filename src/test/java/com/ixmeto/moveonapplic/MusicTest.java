@@ -87,7 +87,7 @@ public class MusicTest extends AppTest {
     @Test
     public void aCategoryIsStoredAndOpensTheSongs() {
         MusicCategories categories = Robolectric.buildActivity(MusicCategories.class).setup().get();
-        ListView list = (ListView) categories.findViewById(R.id.music_categories_list);
+        ListView list = categories.findViewById(R.id.music_categories_list);
         assertEquals(7, list.getAdapter().getCount());
         shadowOf(list).performItemClick(3);
         assertEquals(3, new UserLocalStore(categories).getMusicCategoryPosition());

@@ -15,7 +15,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void theFiveItemsOpenTheirScreens() {
         Profile profile = signIn("anna", "moveon123");
-        BottomNavigationViewEx nav = (BottomNavigationViewEx) profile.findViewById(R.id.bottom_nav);
+        BottomNavigationViewEx nav = profile.findViewById(R.id.bottom_nav);
         Menu menu = nav.getMenu();
         assertTrue(menu.getItem(2).isChecked());
         String[] titles = {"Mini games", "Forum", "Profile", "Music", "Gallery"};

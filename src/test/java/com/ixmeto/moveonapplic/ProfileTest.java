@@ -24,7 +24,7 @@ public class ProfileTest extends AppTest {
         assertEquals("24", text(profile, R.id.profile_age));
         assertEquals(8, ((BitmapDrawable) ((ImageView) profile.findViewById(R.id.profile_image)).getDrawable()).getBitmap().getWidth());
 
-        ListView diary = (ListView) profile.findViewById(R.id.profile_diary);
+        ListView diary = profile.findViewById(R.id.profile_diary);
         assertEquals(2, diary.getAdapter().getCount());
         shadowOf(diary).performItemClick(1);
         MyDiary entry = next(profile, MyDiary.class);
