@@ -92,12 +92,11 @@ public class FullImageActivity extends AppCompatActivity {
         }
 
         protected JSONObject doInBackground(String... args){
-            JSONObject jsonObject;
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("userID", userid));
             param.add(new BasicNameValuePair("photoID", photoid));
 
-            jsonObject = jsonParser.makeHttpRequest("http://forum-host.example/moveonapp/new_likes.php", "POST", param);
+            JSONObject jsonObject = jsonParser.makeHttpRequest("http://forum-host.example/moveonapp/new_likes.php", "POST", param);
             Log.d("Details", jsonObject.toString());
             return jsonObject;
         }
@@ -144,12 +143,11 @@ public class FullImageActivity extends AppCompatActivity {
         }
 
         protected JSONObject doInBackground(String... args){
-            JSONObject jsonObject;
             List<NameValuePair> param = new ArrayList<NameValuePair>();
             param.add(new BasicNameValuePair("userID", userid));
             param.add(new BasicNameValuePair("photoID", photoid));
 
-            jsonObject = jsonParser.makeHttpRequest("http://forum-host.example/moveonapp/fetch_likes.php", "POST", param);
+            JSONObject jsonObject = jsonParser.makeHttpRequest("http://forum-host.example/moveonapp/fetch_likes.php", "POST", param);
             Log.d("Details", jsonObject.toString());
             return jsonObject;
         }

@@ -67,9 +67,8 @@ public class ImageAdapter extends BaseAdapter
     @Override
     public View getView(int i, View view, ViewGroup viewGroup)
     {
-        View vi = view;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        vi = layoutInflater.inflate(R.layout.gallery_layout, viewGroup, false);
+        View vi = layoutInflater.inflate(R.layout.gallery_layout, viewGroup, false);
         ImageView gallerImage = vi.findViewById(R.id.gallery_image);
         gallerImage.setImageResource(inspirational[i]);
 

@@ -89,9 +89,8 @@ public class MiniGame extends AppCompatActivity
     {
         // the WebView fills the screen's width, which is known before the layout gives the view its own
         int WebViewWidth = getResources().getDisplayMetrics().widthPixels;
-        Double WebViewWidthDouble = new Double(WebViewWidth);
         Double OriginalWidth = 360.0;
-        Double percentage = WebViewWidthDouble/OriginalWidth;
+        Double percentage = WebViewWidth/OriginalWidth;
         percentage = percentage*100.0;
         return percentage.intValue();
     }

@@ -618,7 +618,7 @@ public class MusicList extends AppCompatActivity implements MediaController.Medi
         final android.support.v7.app.AlertDialog alert = dialog.create();
 
 
-        sList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener(){
+        sList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 songPicked(view);

@@ -150,7 +150,7 @@ public class PlaylistActivity extends AppCompatActivity {
                     playSong(counter);
                 } else if (isShuffle == true) {
                     Random rand = new Random();
-                    counter = rand.nextInt((arrayListMusic.size() - 1 - 0) + 1) + 0;
+                    counter = rand.nextInt(arrayListMusic.size());
                     playSong(counter);
                 } else {
                     if (counter < (arrayListMusic.size()) - 1) {
